@@ -118,7 +118,7 @@ public class DownloadManagerActivity extends AppActivity implements TaskManagerL
                 if (tm.isDownloading(task.getTaskId())) {
                     final ItemModel item = new ItemModel();
                     item.setTask(task);
-                    item.setStatus(ItemModel.DownloadStatus.downloading);
+                    item.setStatus(tm.isPaused(task.getTaskId()) ? ItemModel.DownloadStatus.paused : ItemModel.DownloadStatus.downloading);
                     dataList.add(item);
                 } else if (tm.isDownloaded(task.getTaskId())
                         && !TextUtils.isEmpty(task.getPackageName())
@@ -148,6 +148,7 @@ public class DownloadManagerActivity extends AppActivity implements TaskManagerL
             if (taskId == item.getTask().getTaskId()) {
                 if (0 != totalBytes) {
                     change = true;
+                    item.setStatus(ItemModel.DownloadStatus.downloading);
                     item.setSoFarBytes(soFarBytes);
                     item.setTotalBytes(totalBytes);
                 }
@@ -166,12 +167,12 @@ public class DownloadManagerActivity extends AppActivity implements TaskManagerL
 
     @Override
     public void onPaused(int taskId, int soFarBytes, int totalBytes) {
-
+        updateData();
     }
 
     @Override
     public void onError(int taskId, Throwable e) {
-
+        updateData();
     }
 
     /**

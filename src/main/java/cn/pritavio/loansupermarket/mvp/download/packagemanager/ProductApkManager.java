@@ -71,8 +71,8 @@ public class ProductApkManager implements DownloadListener {
             @Override
             public void run() {
                 int percent = (int) (downloadedSize * 100 / totalSize);
-                float receive = (downloadedSize / 8 / 1024 / 1024);
-                float total = (totalSize / 8 / 1024 / 1024);
+                float receive = (downloadedSize / 1024 / 1024);
+                float total = (totalSize / 1024 / 1024);
                 String tip = String.format("正在下载安装包【%.2fM/%.2fM】", receive, total);
                 showProgressDialog(percent, tip);
             }
