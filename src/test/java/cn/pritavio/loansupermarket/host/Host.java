@@ -8,10 +8,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.pritavio.loansupermarket.entity.LoginData;
 import cn.pritavio.loansupermarket.standin.ApiStandIn;
+import cn.pritavio.loansupermarket.utils.AppSpUtils;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +38,23 @@ public final class Host {
         ApiStandIn api = ApiStandIn.start(0);
         RetrofitUrlManager.getInstance().putDomain("base", api.url());
         return api;
+    }
+
+    /** Logs a user in on the stand-in (SMS code, then login) and stores the login as the app does. */
+    public static LoginData login(ApiStandIn api, String mobile) {
+        try {
+            OkHttpClient client = new OkHttpClient();
+            client.newCall(new Request.Builder().url(api.url() + "/verification/sendSms").post(new FormBody.Builder()
+                    .add("userMobile", mobile).add("sceneType", "1").build()).build()).execute().close();
+            try (Response r = client.newCall(new Request.Builder().url(api.url() + "/login").post(new FormBody.Builder()
+                    .add("userMobile", mobile).add("verifyCode", api.lastSmsCode(mobile)).build()).build()).execute()) {
+                LoginData data = new Gson().fromJson(new Gson().fromJson(r.body().string(), JsonObject.class).get("data"), LoginData.class);
+                AppSpUtils.getInstance().cacheLoginData(data);
+                return data;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
