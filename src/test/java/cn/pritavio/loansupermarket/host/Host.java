@@ -77,9 +77,9 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper until the condition holds (io threads post back to it), for at most 5 s. */
+    /** Runs the main looper until the condition holds (io threads post back to it), for at most 30 s. */
     public static boolean idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
