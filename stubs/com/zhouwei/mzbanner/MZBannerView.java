@@ -77,9 +77,15 @@ public class MZBannerView<T> extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        pause();
+        handler.removeCallbacks(advance);
     }
 
     private class Adapter extends PagerAdapter {

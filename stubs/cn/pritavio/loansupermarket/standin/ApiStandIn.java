@@ -47,6 +47,7 @@ public class ApiStandIn {
     private static final long SMS_TTL = 5 * 60 * 1000L;
     private static final Pattern TOPIC = Pattern.compile("/api/v1/topic/([^/]+)(/product)?");
     private static final Pattern IMG = Pattern.compile("/img/(\\d{1,4})x(\\d{1,4})/[\\w.-]+\\.png");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     private static final Pattern PAGE = Pattern.compile("/page/(product|register|registered|notice)/(\\d+)/?");
 
     private final HttpServer server;
@@ -516,6 +517,14 @@ public class ApiStandIn {
             type = fileTypes.get(path);
         }
         if (b != null) {
+            Matcher r = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            int from = r.matches() ? Integer.parseInt(r.group(1)) : 0;
+            if (from > 0 || r.matches() && !r.group(2).isEmpty()) {
+                int to = r.group(2).isEmpty() ? b.length - 1 : Math.min(b.length - 1, Integer.parseInt(r.group(2)));
+                ex.getResponseHeaders().set("Content-Range", "bytes " + (from > to ? "*" : from + "-" + to) + "/" + b.length);
+                send(ex, from > to ? 416 : 206, type, from > to ? new byte[0] : java.util.Arrays.copyOfRange(b, from, to + 1), null);
+                return;
+            }
             send(ex, 200, type, b, path.endsWith(".apk") ? "attachment; filename=\"partner.apk\"" : null);
             return;
         }

@@ -77,6 +77,18 @@ public final class Host {
         }
     }
 
+    /** Waits for the next activity the app asks for, checks it is that screen and returns its intent. */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        if (!idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)) {
+            throw new AssertionError("no screen opened, expected " + screen.getSimpleName());
+        }
+        if (!screen.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getName() + " but opened " + next[0].getComponent().getClassName());
+        }
+        return next[0];
+    }
+
     /** Runs the main looper until the condition holds (io threads post back to it), for at most 30 s. */
     public static boolean idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;

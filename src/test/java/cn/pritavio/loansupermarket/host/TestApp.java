@@ -5,6 +5,8 @@ import android.provider.Settings;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.base.BaseApplication;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
@@ -42,6 +44,9 @@ public class TestApp extends BaseApplication {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Timers of the screens an earlier test left open (RxJava's pools) stop with that test.
+        Schedulers.shutdown();
+        Schedulers.start();
         // The device's id, which a real device always has.
         Settings.System.putString(getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         super.onCreate();
