@@ -1,17 +1,23 @@
 package cn.pritavio.loansupermarket.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * launched the way Android starts them, and the main looper idled while io work finishes.
  */
 public final class Host {
+    private static ServiceController<FileDownloadService.SharedMainProcessService> downloads;
+    private static Application downloadsApp;
+
     private Host() {
     }
 
@@ -93,6 +102,7 @@ public final class Host {
     public static boolean idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         do {
+            startServices();
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
             sleep(20);
@@ -103,6 +113,7 @@ public final class Host {
     /** Lets io work started so far arrive on the main thread. */
     public static void idle() {
         for (int i = 0; i < 15; i++) {
+            startServices();
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
         }
@@ -111,7 +122,39 @@ public final class Host {
 
     /** Moves the main looper's clock on, running what falls due. */
     public static void advance(long millis) {
+        startServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * FileDownloader runs its download service in a process of its own on a device; a JVM has one process, so here the
+     * service runs in the app's (the library's non-separate mode, which filedownloader.properties would set). Its
+     * callbacks reach the main looper one by one: batched, they wait in a static queue that a test's end would leave stuck.
+     */
+    public static void inProcessDownloads() {
+        try {
+            Field nonSeparate = FileDownloadProperties.class.getField("processNonSeparate");
+            nonSeparate.setAccessible(true);
+            nonSeparate.setBoolean(FileDownloadProperties.getImpl(), true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        FileDownloader.disableAvoidDropFrame();
+    }
+
+    /** Starts (once per app) the download service the app asked for, as the system would. */
+    private static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent s;
+        while ((s = shadowOf(app).getNextStartedService()) != null) {
+            if (FileDownloadService.SharedMainProcessService.class.getName().equals(s.getComponent().getClassName())) {
+                if (downloadsApp != app) {
+                    downloads = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, s).create();
+                    downloadsApp = app;
+                }
+                downloads.startCommand(0, 1);
+            }
+        }
     }
 
     private static void sleep(long millis) {

@@ -50,5 +50,6 @@ public class TestApp extends BaseApplication {
         // The device's id, which a real device always has.
         Settings.System.putString(getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         super.onCreate();
+        Host.inProcessDownloads();
     }
 }

@@ -95,6 +95,15 @@ public class HomeTabActivity extends AppActivity<HomeTabPresenter> implements Ho
         handlePush(intent);
     }
 
+    /** An embedded web page starts its file picker from this activity, so the picked file is handed on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WebViewFragment && fragment.isVisible()) fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** Extras "type"/"landId" as PushReceiver puts them. */
     private void handlePush(Intent intent) {
         String type = intent.getStringExtra("type");

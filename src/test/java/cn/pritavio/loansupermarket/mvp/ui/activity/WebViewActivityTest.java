@@ -201,22 +201,14 @@ public class WebViewActivityTest {
 
     @Test
     public void aDownloadLinkStartsTheProductsDownloadAndOpensTheDownloadManager() {
-        // Host: FileDownloader's service is bound in-process, as the system would start it.
-        System.setProperty("robolectric.bindRealServices", "true");
-        try {
-            WebViewActivity a = openProduct(api);
-            String apk = api.url() + "/files/partner.apk";
-            shadowOf(web(a)).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 100);
-            assertTrue(Host.idleUntil(() -> !TaskManager.getInstance().getAllTask().isEmpty()));
-            assertEquals(1, TaskManager.getInstance().getAllTask().get(0).getTaskId());
-            assertEquals(apk, TaskManager.getInstance().getAllTask().get(0).getApkUrl());
-            assertEquals(DownloadManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(Host.idleUntil(() -> api.count("download/1") == 1));
-            Host.idleUntil(() -> FileDownloader.getImpl().isServiceConnected());
-        } finally {
-            FileDownloader.getImpl().pauseAll();
-            FileDownloader.getImpl().unBindService();
-            System.clearProperty("robolectric.bindRealServices");
-        }
+        WebViewActivity a = openProduct(api);
+        String apk = api.url() + "/files/partner.apk";
+        shadowOf(web(a)).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 100);
+        assertTrue(Host.idleUntil(() -> !TaskManager.getInstance().getAllTask().isEmpty()));
+        assertEquals(1, TaskManager.getInstance().getAllTask().get(0).getTaskId());
+        assertEquals(apk, TaskManager.getInstance().getAllTask().get(0).getApkUrl());
+        assertEquals(DownloadManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Host.idleUntil(() -> api.count("download/1") == 1));
+        FileDownloader.getImpl().pauseAll();
     }
 }
