@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pritavio.loansupermarket.R;
+import cn.pritavio.loansupermarket.entity.LoginData;
+import cn.pritavio.loansupermarket.utils.AppSpUtils;
 import cn.pritavio.loansupermarket.host.Host;
 import cn.pritavio.loansupermarket.mvp.ui.fragment.HomeTabRecommendFragment;
 import cn.pritavio.loansupermarket.mvp.view.AdPopDialog;
@@ -90,5 +92,17 @@ public class HomeTabActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
         Host.advance(300);
+    }
+
+    @Test
+    public void aStaleLoginAnsweredByTheServerClosesHomeAndOpensLogin() {
+        controller.pause().stop().destroy();
+        LoginData stale = AppSpUtils.getInstance().getLoginData();
+        Host.login(api, "13800000001");
+        AppSpUtils.getInstance().cacheLoginData(stale);
+        controller = Host.launch(HomeTabActivity.class, new Intent());
+        assertTrue(Host.idleUntil(() -> controller.get().isFinishing()));
+        assertFalse(AppSpUtils.getInstance().isLogin());
+        Host.started(LoginActivity.class);
     }
 }

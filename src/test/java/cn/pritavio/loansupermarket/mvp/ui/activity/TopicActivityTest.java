@@ -50,4 +50,13 @@ public class TopicActivityTest {
         assertEquals("13", report.getProductId());
         assertEquals(6, (int) report.getRecommendId());
     }
+
+    @Test
+    public void aLargeTopicListsItsProductsPageByPage() {
+        TopicActivity topic = Host.launch(TopicActivity.class, new Intent().putExtra("topicId", "4")).get();
+        XRecyclerView list = topic.findViewById(R.id.xrv);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 1 + 20));
+        list.scrollBy(0, 100000);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 1 + 25));
+    }
 }
