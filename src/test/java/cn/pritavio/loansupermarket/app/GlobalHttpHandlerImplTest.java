@@ -13,14 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import cn.pritavio.loansupermarket.app.api.ApiService;
+import cn.pritavio.loansupermarket.host.Host;
 import cn.pritavio.loansupermarket.entity.LoginData;
 import cn.pritavio.loansupermarket.utils.AppSpUtils;
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,17 +35,10 @@ public class GlobalHttpHandlerImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = Host.serve(exchange -> {
             lastHeaders = exchange.getRequestHeaders();
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            return body;
         });
-        server.start();
-        RetrofitUrlManager.getInstance().putDomain("base", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After

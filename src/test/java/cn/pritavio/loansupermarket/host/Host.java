@@ -16,10 +16,17 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadProperties;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import cn.pritavio.loansupermarket.entity.LoginData;
 import cn.pritavio.loansupermarket.standin.ApiStandIn;
@@ -47,6 +54,25 @@ public final class Host {
         ApiStandIn api = ApiStandIn.start(0);
         RetrofitUrlManager.getInstance().putDomain("base", api.url());
         return api;
+    }
+
+    /**
+     * A server on loopback answering each request with answer(exchange), or HTTP 500 where that is null, with the
+     * app's "base" domain pointed at it: for answers the stand-in never gives.
+     */
+    public static HttpServer serve(Function<HttpExchange, String> answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = answer.apply(exchange);
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        RetrofitUrlManager.getInstance().putDomain("base", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** Logs a user in on the stand-in (SMS code, then login) and stores the login as the app does. */

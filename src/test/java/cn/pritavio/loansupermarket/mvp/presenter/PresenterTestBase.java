@@ -11,10 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,19 +76,8 @@ public abstract class PresenterTestBase {
     /** Points the "base" domain at a server answering each path with answer(path), or HTTP 500 for null. */
     protected void answer(Function<String, String> answer) throws IOException {
         this.answer = answer;
-        if (canned == null) {
-            canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            canned.createContext("/", ex -> {
-                String body = this.answer.apply(ex.getRequestURI().getPath());
-                byte[] b = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(body == null ? 500 : 200, b.length == 0 ? -1 : b.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(b);
-                }
-            });
-            canned.start();
-        }
-        RetrofitUrlManager.getInstance().putDomain("base", "http://127.0.0.1:" + canned.getAddress().getPort());
+        if (canned == null) canned = Host.serve(exchange -> this.answer.apply(exchange.getRequestURI().getPath()));
+        else RetrofitUrlManager.getInstance().putDomain("base", "http://127.0.0.1:" + canned.getAddress().getPort());
     }
 
     /** An empty first page, for lists the stand-in never answers empty. */
