@@ -1,6 +1,7 @@
 package cn.pritavio.loansupermarket.mvp.ui;
 
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import cn.pritavio.loansupermarket.R;
@@ -27,6 +28,16 @@ public abstract class AppActivity<P extends IPresenter> extends BaseActivity<P> 
         if (dialogLoading != null && dialogLoading.isShowing()) {
             dialogLoading.dismiss();
         }
+    }
+
+    /** The toolbar's up arrow (ToolbarUtil) closes the screen. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

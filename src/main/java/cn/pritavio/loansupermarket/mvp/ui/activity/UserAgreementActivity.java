@@ -3,7 +3,6 @@ package cn.pritavio.loansupermarket.mvp.ui.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import cn.pritavio.loansupermarket.R;
@@ -34,14 +33,5 @@ public class UserAgreementActivity extends AppActivity<IPresenter> {
         ToolbarUtil.setToolbar(this, getString(R.string.screens_user_agreement), 0);
         WebView webView = findViewById(R.id.webview);
         webView.loadUrl("file:///android_asset/user_agreement.html");
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

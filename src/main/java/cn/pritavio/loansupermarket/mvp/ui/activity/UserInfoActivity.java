@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,15 +96,6 @@ public class UserInfoActivity extends AppActivity<UserInfoPresenter> implements 
     public void updateHeadPicture() {
         Glide.with(this).load(mPresenter.getHeadUrl()).into(ivHead);
         setResult(RESULT_OK);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

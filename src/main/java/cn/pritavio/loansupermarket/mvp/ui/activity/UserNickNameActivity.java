@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.view.MenuItem;
 import android.widget.EditText;
 
 import cn.pritavio.loansupermarket.R;
@@ -60,15 +59,6 @@ public class UserNickNameActivity extends AppActivity<UserNickNamePresenter> imp
             setResult(RESULT_OK);
             finish();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
