@@ -2,11 +2,14 @@ package cn.pritavio.loansupermarket.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.pritavio.loansupermarket.mvp.download.packagemanager.mediaTask.TaskNetWorkStateReceiver;
 import cn.pritavio.loansupermarket.utils.MetaDataUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -71,6 +74,8 @@ public class AppLifecyclesImpl implements AppLifecycles {
 
         //初始化 FileDownloader，此行代码务必尽早执行
         initFileDownloader(application.getApplicationContext());
+        // Android 7 and later send CONNECTIVITY_CHANGE only to receivers registered at run time; failed downloads resume on it.
+        application.registerReceiver(new TaskNetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 

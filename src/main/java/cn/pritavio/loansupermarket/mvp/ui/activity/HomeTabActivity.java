@@ -77,15 +77,21 @@ public class HomeTabActivity extends AppActivity<HomeTabPresenter> implements Ho
     public void initData(@Nullable Bundle savedInstanceState) {
         llTabs = findViewById(R.id.ll_home_tabs);
         fvBubble = findViewById(R.id.fv_bubble);
+        // Recreated (turned, or restored after being killed): the tab pages that the manager brings back are dropped and built anew.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) if (f.getId() == R.id.fl_home_content) restored.remove(f);
+        restored.commitNowAllowingStateLoss();
         addTab(getString(R.string.screens_tab_home), null, HomeTabRecommendFragment.newInstance());
         addTab(getString(R.string.screens_tab_product), null, HomeTabProductFragment.newInstance());
         addTab(getString(R.string.screens_tab_mine), null, HomeTabMineFragment.newInstance());
         select(0);
         fvBubble.setClickListener(v -> onBubbleClick());
         mPresenter.queryTabAd();
-        mPresenter.queryPopAd();
         mPresenter.getBubbleNew();
-        handlePush(getIntent());
+        if (savedInstanceState == null) { // the pop ad and the push landing belong to a fresh start only
+            mPresenter.queryPopAd();
+            handlePush(getIntent());
+        }
     }
 
     @Override

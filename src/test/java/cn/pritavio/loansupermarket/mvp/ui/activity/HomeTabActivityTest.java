@@ -95,6 +95,21 @@ public class HomeTabActivityTest {
     }
 
     @Test
+    public void aRecreatedHomeShowsOnePageAndDoesNotOpenItsPushAgain() {
+        controller.pause().stop().destroy();
+        controller = Host.launch(HomeTabActivity.class, new Intent().putExtra("type", "notify_topic").putExtra("landId", "7"));
+        assertEquals("7", Host.started(TopicActivity.class).getStringExtra("topicId"));
+        controller.recreate();
+        Host.idle();
+        int visible = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_home_content && f.isVisible()) visible++;
+        }
+        assertEquals(1, visible);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void aStaleLoginAnsweredByTheServerClosesHomeAndOpensLogin() {
         controller.pause().stop().destroy();
         LoginData stale = AppSpUtils.getInstance().getLoginData();
