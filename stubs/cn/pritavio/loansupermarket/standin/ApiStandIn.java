@@ -277,6 +277,7 @@ public class ApiStandIn {
         if (path.startsWith("/api/v1/product/")) return productAction(path.substring(16), p.get("productId"), u, h);
         if (!path.startsWith("/user/")) return null;
         if (u == null) return STALE;
+        if (has(p.get("userId")) && !p.get("userId").equals(u.userId)) return fail(1, "无权查看其他用户");
         switch (path) {
             case "/user/info": return ok(userJson(u, false));
             case "/user/changeBasic":

@@ -10,6 +10,7 @@ import cn.pritavio.loansupermarket.utils.MetaDataUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -47,9 +48,11 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
         if(httpResult != null){
             JsonObject jo = null;
             try{
-                jo = (JsonObject) new JsonParser().parse(httpResult);
+                JsonElement element = new JsonParser().parse(httpResult);
+                if (element.isJsonObject()) jo = element.getAsJsonObject();
             }catch (JsonSyntaxException exception){
-                // Unparseable JSON is logged and leaves jo null, so the expiry check is skipped.
+                // Unparseable JSON is logged and leaves jo null, so the expiry check is skipped, as
+                // it is for an empty body, an array or a bare value.
                 ThrowableExtension.printStackTrace(exception);
             }
             if(jo!=null) {

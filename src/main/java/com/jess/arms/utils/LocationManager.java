@@ -67,7 +67,8 @@ public class LocationManager {
                         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
                         //设置定位模式为Battery_Saving，低功耗模式
                         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-                        //初始化AMapLocationClient
+                        //初始化AMapLocationClient，先销毁上一次的
+                        if (mLocationClient != null) mLocationClient.onDestroy();
                         mLocationClient = new AMapLocationClient(Utils.getContext());
                         //声明定位参数
                         mLocationClient.setLocationOption(mLocationOption);
@@ -97,13 +98,16 @@ public class LocationManager {
      * 清理掉定位，移除定位监听器，销毁定位
      */
     public void clearLocation() {
-        // 停止定位，并且不会再进行定位
-        mLocationClient.stopLocation();
-        // 移除掉监听器
-        mLocationClient.unRegisterLocationListener(mLocationListener);
-        //销毁定位
-        mLocationClient.onDestroy();
-        mLocationClient = null;
+        // No client exists before a granted initLocation.
+        if (mLocationClient != null) {
+            // 停止定位，并且不会再进行定位
+            mLocationClient.stopLocation();
+            // 移除掉监听器
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            //销毁定位
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         // A listener set before this call is dropped and never notified. initLocation must run
         // again before another fix.
         listener = null;

@@ -88,6 +88,8 @@ public class GlobalHttpHandlerImplTest {
         login();
         request("{\"code\":1,\"msg\":\"x\"}");
         request("not json");
+        GlobalHttpHandlerImpl handler = new GlobalHttpHandlerImpl(RuntimeEnvironment.getApplication());
+        for (String other : new String[]{"", "[]", "1"}) assertNull(other, handler.onHttpResultResponse(other, null, null));
         assertTrue(AppSpUtils.getInstance().isLogin());
         assertEquals(0, logouts);
 

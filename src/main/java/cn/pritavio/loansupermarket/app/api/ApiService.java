@@ -133,7 +133,6 @@ public interface ApiService {
      * @return
      */
     @Headers({"Domain-Name:base"})
-    @FormUrlEncoded
     @POST("/api/v1/product/people")
     Observable<BaseResponse> productPeople();
 

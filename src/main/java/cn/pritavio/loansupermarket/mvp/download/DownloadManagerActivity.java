@@ -176,11 +176,12 @@ public class DownloadManagerActivity extends AppActivity implements TaskManagerL
     }
 
     /**
-     * Toggles the empty view. The adapter is only given the list when it has rows.
+     * Toggles the empty view and gives the adapter the list, an empty one too, so no old rows stay.
      */
     private void updateList() {
         if (dataList.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
+            adapter.setDataList(dataList);
         } else {
             llEmpty.setVisibility(View.GONE);
             adapter.setDataList(dataList);

@@ -182,7 +182,7 @@ public class HomeTabRecommendPresenter extends BasePresenter<HomeTabRecommenedCo
      * 加载更多其它数据
      */
     public void loadMore(){
-        // The page number advances before the request is sent.
+        // The page number advances before the request is sent, and goes back if the page fails.
         currentPage ++;
         isLoadMore = true;
         productList();
@@ -206,6 +206,7 @@ public class HomeTabRecommendPresenter extends BasePresenter<HomeTabRecommenedCo
                             // A success with null data is reported as a list error, not as an
                             // empty list.
                             if(rsp.getData() == null){
+                                if(isLoadMore) currentPage--;
                                 mRootView.onListError();
                             }else{
                                 // 是否为加载更多
@@ -228,12 +229,14 @@ public class HomeTabRecommendPresenter extends BasePresenter<HomeTabRecommenedCo
                             // non-zero code.
                             if(!TextUtils.isEmpty(rsp.getMsg()))
                                 mRootView.showMessage(rsp.getMsg());
+                            if(isLoadMore) currentPage--;
                             mRootView.onListError();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if(isLoadMore) currentPage--;
                         mRootView.onListError();
                     }
 
@@ -251,7 +254,8 @@ public class HomeTabRecommendPresenter extends BasePresenter<HomeTabRecommenedCo
      */
     public void queryFlipper(){
         // Each successful completion resubscribes after 30 seconds. An error stops the polling,
-        // and the lifecycle binding disposes it when the view ends.
+        // and the lifecycle binding disposes it when the view ends. The loading shown at subscribe
+        // ends with the first answer.
         mModel.flipperData()
                 // 拉取数据成功后,延迟30s再次拉取
                 .repeatWhen(objectObservable -> objectObservable.delay(30,TimeUnit.SECONDS))
@@ -259,6 +263,7 @@ public class HomeTabRecommendPresenter extends BasePresenter<HomeTabRecommenedCo
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .doFinally(() -> mRootView.hideLoading())
+                .doOnNext(rsp -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<FlipperData>>(mErrorHandler) {
                     @Override

@@ -41,7 +41,7 @@ public class MsgPresenter extends BasePresenter<MsgContract.Model, MsgContract.V
     }
 
     /**
-     * 页码先加一再请求，失败时不回退
+     * 页码先加一再请求，失败时回退
      */
     public void loadMore(String userId) {
         currentPage++;
@@ -63,8 +63,10 @@ public class MsgPresenter extends BasePresenter<MsgContract.Model, MsgContract.V
                             if (!TextUtils.isEmpty(rsp.getMsg())) {
                                 mRootView.showMessage(rsp.getMsg());
                             }
+                            if (isLoadMore) currentPage--;
                             mRootView.onListError();
                         } else if (rsp.getData() == null) {
+                            if (isLoadMore) currentPage--;
                             mRootView.onListError();
                         } else if (isLoadMore) {
                             mRootView.onLoadMore(rsp.getData().getList());
@@ -81,6 +83,7 @@ public class MsgPresenter extends BasePresenter<MsgContract.Model, MsgContract.V
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoadMore) currentPage--;
                         mRootView.onListError();
                     }
 

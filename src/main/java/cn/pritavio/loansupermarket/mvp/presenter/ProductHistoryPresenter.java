@@ -59,8 +59,8 @@ public class ProductHistoryPresenter extends BasePresenter<ProductHistoryContrac
     }
 
     /**
-     * The page is advanced before the request. Nothing here moves it back on failure, so the next
-     * loadMore asks for the following page.
+     * The page is advanced before the request and moved back if that page fails, so the next
+     * loadMore asks for it again.
      */
     public void loadMore(){
         currentPage++;
@@ -84,10 +84,12 @@ public class ProductHistoryPresenter extends BasePresenter<ProductHistoryContrac
                     if(!TextUtils.isEmpty(rsp.getMsg())){
                         mRootView.showMessage(rsp.getMsg());
                     }
+                    if(isLoadMore) currentPage--;
                     mRootView.onListError();
                 }
                 else {
                     if(rsp.getData() == null){
+                        if(isLoadMore) currentPage--;
                         mRootView.onListError();
                     }
                     else {
@@ -115,6 +117,7 @@ public class ProductHistoryPresenter extends BasePresenter<ProductHistoryContrac
             public void onError(Throwable e) {
                 // Rx ends a stream with either onError or onComplete, never both, so after an
                 // error the view gets onListError but not onComplete.
+                if(isLoadMore) currentPage--;
                 mRootView.onListError();
             }
 

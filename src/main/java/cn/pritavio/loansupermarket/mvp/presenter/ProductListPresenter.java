@@ -62,7 +62,7 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.Mode
     }
 
     /**
-     * The page is advanced before the request and is not moved back on failure. Callers must pass
+     * The page is advanced before the request and moved back if that page fails. Callers must pass
      * the same filters as the last refresh, or pages from different queries get mixed.
      */
     public void loadMore(String typeId,String sort,String moneyMin,String moneyMax){
@@ -91,9 +91,11 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.Mode
                             if(!TextUtils.isEmpty(rsp.getMsg())){
                                 mRootView.showMessage(rsp.getMsg());
                             }
+                            if(isLoadMore) currentPage--;
                             mRootView.onListError();
                         }else{
                             if(rsp.getData() == null){
+                                if(isLoadMore) currentPage--;
                                 mRootView.onListError();
                             }
                             else {
@@ -121,6 +123,7 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.Mode
                     public void onError(Throwable e) {
                         // Errors bypass mErrorHandler. After onError the stream ends without
                         // onComplete, so onListError is the view's only signal.
+                        if(isLoadMore) currentPage--;
                         mRootView.onListError();
                     }
 

@@ -67,7 +67,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.Model, TopicCont
     }
 
     /**
-     * 页码先加一再请求，失败时不回退
+     * 页码先加一再请求，失败时回退
      */
     public void loadMore(String topicId) {
         currentPage++;
@@ -89,8 +89,10 @@ public class TopicPresenter extends BasePresenter<TopicContract.Model, TopicCont
                             if (!TextUtils.isEmpty(rsp.getMsg())) {
                                 mRootView.showMessage(rsp.getMsg());
                             }
+                            if (isLoadMore) currentPage--;
                             mRootView.onListError();
                         } else if (rsp.getData() == null) {
+                            if (isLoadMore) currentPage--;
                             mRootView.onListError();
                         } else if (isLoadMore) {
                             mRootView.onLoadMore(rsp.getData().getList());
@@ -107,6 +109,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.Model, TopicCont
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoadMore) currentPage--;
                         mRootView.onListError();
                     }
 

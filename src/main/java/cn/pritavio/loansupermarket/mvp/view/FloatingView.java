@@ -31,7 +31,7 @@ public class FloatingView extends ImageView {
      * Static, so every FloatingView instance shares this state.
      */
     private static int state;
-    private boolean clickUseful;
+    private boolean clickUseful = true;
 
     public FloatingView(Context context) {
         this(context, null);
@@ -90,9 +90,9 @@ public class FloatingView extends ImageView {
                 } else if (x > parentWidth - getWidth()) {
                     x = parentWidth - getWidth();
                 }
-                if (getY() < 0) {
+                if (y < 0) {
                     y = 0;
-                } else if (getY() + getHeight() > parentHeight) {
+                } else if (y + getHeight() > parentHeight) {
                     y = parentHeight - getHeight();
                 }
                 setX(x);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -205,10 +207,18 @@ public class DownloadTest {
         tm.addTask(5, "产品五", apk, null);
         assertTrue(Host.idleUntil(() -> tm.isPaused(5)));
         assertFalse(tm.isDownloaded(5));
+        DownloadManagerActivity a = Host.launch(DownloadManagerActivity.class, new Intent()).get();
+        assertNotNull(row(a, "产品五"));
+        installPartner();
 
         api = ApiStandIn.start(port);
+        // a network lost while the change is read has no info
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).addNetwork(ShadowNetwork.newInstance(99), null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Host.idleUntil(() -> tm.isDownloaded(5)));
+        // the app is installed already, so the finished download leaves the list
+        assertTrue(Host.idleUntil(() -> row(a, "产品五") == null));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test

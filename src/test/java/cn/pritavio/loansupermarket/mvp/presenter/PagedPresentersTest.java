@@ -9,15 +9,22 @@ import cn.pritavio.loansupermarket.mvp.contract.HomeTabRecommenedContract;
 import cn.pritavio.loansupermarket.mvp.contract.MsgContract;
 import cn.pritavio.loansupermarket.mvp.contract.ProductHistoryContract;
 import cn.pritavio.loansupermarket.mvp.contract.ProductListContract;
+import cn.pritavio.loansupermarket.mvp.contract.TopicContract;
 import cn.pritavio.loansupermarket.mvp.model.HomeTabRecommenedModel;
 import cn.pritavio.loansupermarket.mvp.model.MsgModel;
 import cn.pritavio.loansupermarket.mvp.model.ProductHistoryModel;
 import cn.pritavio.loansupermarket.mvp.model.ProductListModel;
+import cn.pritavio.loansupermarket.mvp.model.TopicModel;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Every paged list: empty first page, appended pages up to the last, refusals and a success without data. */
+/**
+ * Every paged list: empty first page, appended pages up to the last, refusals, a success without data and a failed
+ * page asked for again; and the loading of the recommend tab's trade flipper.
+ */
 public class PagedPresentersTest extends PresenterTestBase {
 
     @Test
@@ -29,6 +36,7 @@ public class PagedPresentersTest extends PresenterTestBase {
         assertEquals(asList("onLoadMore:10", "onComplete"), run(() -> p.loadMore(null, null, null, null)));
         assertEquals(asList("onLoadMore:5", "onNoMore", "onComplete"), run(() -> p.loadMore(null, null, null, null)));
         refusals(() -> p.refresh(null, null, null, null));
+        failedPageIsAskedAgain(() -> p.refresh(null, null, null, null), () -> p.loadMore(null, null, null, null));
     }
 
     @Test
@@ -42,6 +50,7 @@ public class PagedPresentersTest extends PresenterTestBase {
         assertEquals(asList("onRefresh:20", "onComplete"), run(p::refresh));
         assertEquals(asList("onLoadMore:1", "onNoMore", "onComplete"), run(p::loadMore));
         refusals(p::refresh);
+        failedPageIsAskedAgain(p::refresh, p::loadMore);
     }
 
     @Test
@@ -52,6 +61,24 @@ public class PagedPresentersTest extends PresenterTestBase {
         assertEquals(asList("onLoadMore:0", "onNoMore", "onComplete"), run(p::loadMore));
         emptyPage(p::refresh);
         refusals(p::refresh);
+        failedPageIsAskedAgain(p::refresh, p::loadMore);
+    }
+
+    @Test
+    public void theTradeFlipperHidesItsLoadingOnItsFirstAnswer() {
+        Host.login(api, "13800138004");
+        HomeTabRecommendPresenter p = new HomeTabRecommendPresenter(new HomeTabRecommenedModel(c.repositoryManager(), c.gson(), c.application()),
+                view(HomeTabRecommenedContract.View.class), c.rxErrorHandler(), c.application(), c.imageLoader(), c.appManager());
+        p.queryFlipper();
+        assertTrue(loading);
+        assertTrue(Host.idleUntil(() -> events.contains("updateFlipper")));
+        assertFalse(loading);
+    }
+
+    @Test
+    public void topicProductsAskForAFailedPageAgain() throws Exception {
+        TopicPresenter p = new TopicPresenter(new TopicModel(c.repositoryManager()), view(TopicContract.View.class), c.rxErrorHandler());
+        failedPageIsAskedAgain(() -> p.refresh("4"), () -> p.loadMore("4"));
     }
 
     @Test
@@ -62,5 +89,6 @@ public class PagedPresentersTest extends PresenterTestBase {
         assertEquals(asList("onLoadMore:0", "onNoMore", "onComplete"), run(() -> p.loadMore(userId)));
         emptyPage(() -> p.refresh(userId));
         refusals(() -> p.refresh(userId));
+        failedPageIsAskedAgain(() -> p.refresh(userId), () -> p.loadMore(userId));
     }
 }

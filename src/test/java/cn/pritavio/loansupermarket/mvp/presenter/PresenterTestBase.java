@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -35,6 +37,10 @@ public abstract class PresenterTestBase {
     /** What the view was told: "method" or "method:first argument" (a list as its size); loading calls left out. */
     protected final List<String> events = new ArrayList<>();
     protected final Map<String, Object> last = new HashMap<>();
+    /** Whether the view shows its loading dialog: its last loading call was showLoading. */
+    protected boolean loading;
+    /** The pageNum of each request to the canned server. */
+    protected final List<String> pages = new CopyOnWriteArrayList<>();
     protected Consumer<String> hook = e -> { };
     private HttpServer canned;
     private volatile Function<String, String> answer;
@@ -55,7 +61,10 @@ public abstract class PresenterTestBase {
     protected <V> V view(Class<V> type) {
         return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
             if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? 0 : "view";
-            if (m.getName().endsWith("Loading")) return null;
+            if (m.getName().endsWith("Loading")) {
+                loading = m.getName().equals("showLoading");
+                return null;
+            }
             Object arg = a == null ? null : a[0];
             last.put(m.getName(), arg);
             String e = m.getName() + (arg instanceof List ? ":" + ((List<?>) arg).size() : arg instanceof String ? ":" + arg : "");
@@ -76,7 +85,11 @@ public abstract class PresenterTestBase {
     /** Points the "base" domain at a server answering each path with answer(path), or HTTP 500 for null. */
     protected void answer(Function<String, String> answer) throws IOException {
         this.answer = answer;
-        if (canned == null) canned = Host.serve(exchange -> this.answer.apply(exchange.getRequestURI().getPath()));
+        if (canned == null) canned = Host.serve(exchange -> {
+            String page = new Scanner(exchange.getRequestBody(), "UTF-8").findWithinHorizon("pageNum=\\d+", 0);
+            if (page != null) pages.add(page.substring("pageNum=".length()));
+            return this.answer.apply(exchange.getRequestURI().getPath());
+        });
         else RetrofitUrlManager.getInstance().putDomain("base", "http://127.0.0.1:" + canned.getAddress().getPort());
     }
 
@@ -94,5 +107,18 @@ public abstract class PresenterTestBase {
         assertEquals(asList("onListError", "onComplete"), run(refresh));
         answer(path -> "{\"code\":0,\"msg\":\"成功\"}");
         assertEquals(asList("onListError", "onComplete"), run(refresh));
+    }
+
+    /** A load-more that fails leaves the page where it was: the next load-more asks for that page again. */
+    protected void failedPageIsAskedAgain(Runnable refresh, Runnable loadMore) throws IOException {
+        String page = "{\"code\":0,\"msg\":\"成功\",\"data\":{\"list\":[{}],\"lastPage\":false}}";
+        answer(path -> page);
+        run(refresh);
+        answer(path -> "{\"code\":1}");
+        run(loadMore);
+        answer(path -> page);
+        pages.clear();
+        run(loadMore);
+        assertEquals(asList("2"), pages);
     }
 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import cn.pritavio.loansupermarket.R;
 import cn.pritavio.loansupermarket.di.component.DaggerMsgComponent;
 import cn.pritavio.loansupermarket.di.module.MsgModule;
+import cn.pritavio.loansupermarket.entity.LoginData;
 import cn.pritavio.loansupermarket.entity.MsgBean;
 import cn.pritavio.loansupermarket.mvp.contract.MsgContract;
 import cn.pritavio.loansupermarket.mvp.presenter.MsgPresenter;
@@ -21,6 +22,7 @@ import cn.pritavio.loansupermarket.mvp.ui.ActivityJumper;
 import cn.pritavio.loansupermarket.mvp.ui.AppActivity;
 import cn.pritavio.loansupermarket.mvp.ui.adapter.commonadapter.CommonAdapter;
 import cn.pritavio.loansupermarket.mvp.ui.adapter.commonadapter.CommonViewHolder;
+import cn.pritavio.loansupermarket.utils.AppSpUtils;
 import cn.pritavio.loansupermarket.utils.CommUtils;
 import cn.pritavio.loansupermarket.utils.ToolbarUtil;
 
@@ -83,7 +85,8 @@ public class MsgActivity extends AppActivity<MsgPresenter> implements MsgContrac
     @SuppressLint("CheckResult")
     public void initData(@Nullable Bundle savedInstanceState) {
         ToolbarUtil.setToolbar(this, "消息中心", 0);
-        userId = "1";
+        LoginData loginData = AppSpUtils.getInstance().getLoginData();
+        userId = loginData != null ? loginData.getUserId() : "";
         initXrv();
         // The empty placeholder stays visible until tapped. A tap hides it and starts a new
         // refresh.

@@ -505,9 +505,11 @@ public class WebViewActivity extends AppActivity<WebViewPresenter> implements We
         if (resultCode != Activity.RESULT_OK) {
             if (mUploadMsg != null) {
                 mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
             }
             if (mUploadMsgForAndroid5 != null) {
                 mUploadMsgForAndroid5.onReceiveValue(null);
+                mUploadMsgForAndroid5 = null;
             }
             return;
         }
@@ -523,8 +525,10 @@ public class WebViewActivity extends AppActivity<WebViewPresenter> implements We
                             if (!TextUtils.isEmpty(sourcePath) && new File(sourcePath).exists()) {
                                 Uri uri = Uri.fromFile(new File(sourcePath));
                                 mUploadMsg.onReceiveValue(uri);
+                                mUploadMsg = null;
                             } else {
                                 Log.e(TAG, "sourcePath empty or not exists.");
+                                restoreUploadMsg();
                             }
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -534,14 +538,17 @@ public class WebViewActivity extends AppActivity<WebViewPresenter> implements We
                             if (!TextUtils.isEmpty(sourcePath) && new File(sourcePath).exists()) {
                                 Uri uri = Uri.fromFile(new File(sourcePath));
                                 mUploadMsgForAndroid5.onReceiveValue(new Uri[]{uri});
+                                mUploadMsgForAndroid5 = null;
                             } else {
                                 Log.e(TAG, "sourcePath empty or not exists.");
+                                restoreUploadMsg();
                             }
                         }
                     }
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restoreUploadMsg();
                     break;
                 }
             default:

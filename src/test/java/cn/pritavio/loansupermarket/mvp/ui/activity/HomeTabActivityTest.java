@@ -1,12 +1,16 @@
 package cn.pritavio.loansupermarket.mvp.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.pritavio.loansupermarket.R;
 import cn.pritavio.loansupermarket.entity.LoginData;
@@ -80,9 +87,17 @@ public class HomeTabActivityTest {
         View bubble = home.findViewById(R.id.fv_bubble);
         assertTrue(Host.idleUntil(() -> bubble.getVisibility() == View.VISIBLE));
         tap(bubble);
+        assertEquals("2", Host.started(TopicActivity.class).getStringExtra("topicId"));
+        tap(bubble);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(bubble);
         assertEquals("2", Host.started(TopicActivity.class).getStringExtra("topicId"));
+
+        long t = SystemClock.uptimeMillis();
+        float x = bubble.getX() + bubble.getWidth() / 2f, y = bubble.getY() + bubble.getHeight() / 2f;
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, x, y - 10000, 0));
+        assertEquals(0f, bubble.getY(), 0f);
     }
 
     /** A finger tap, as the touch events arrive (the bubble handles its own touches). */
@@ -92,6 +107,25 @@ public class HomeTabActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
         Host.advance(300);
+    }
+
+    @Test
+    public void theEmbeddedWebPageIsAnsweredOnceWhenAPickFails() {
+        ViewGroup tabs = home.findViewById(R.id.ll_home_tabs);
+        assertTrue(Host.idleUntil(() -> tabs.getChildCount() == 5));
+        tabs.getChildAt(3).performClick();
+        WebView w = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof WebViewFragment && f.isVisible()) w = f.getView().findViewById(R.id.webview);
+        List<Uri[]> answers = new ArrayList<>();
+        assertTrue(shadowOf(w).getWebChromeClient().onShowFileChooser(w, answers::add, null));
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && d.isShowing()) ((AlertDialog) d).getListView().performItemClick(null, 0, 0);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        home.onActivityResult(10103, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
     }
 
     @Test

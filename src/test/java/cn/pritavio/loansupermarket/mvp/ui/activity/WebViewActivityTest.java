@@ -163,7 +163,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void aFileInputTakesAPictureFromGalleryOrCamera_cancellingAnswersNothing() {
+    public void aFileInputTakesAPictureFromGalleryOrCamera_cancellingAnswersNothing_eachOnce() {
         WebViewActivity a = open(api.url() + "/page/notice/1");
         WebView w = web(a);
         WebChromeClient chrome = shadowOf(w).getWebChromeClient();
@@ -183,6 +183,8 @@ public class WebViewActivityTest {
         sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(1, answers.size());
         assertTrue(new File(answers.get(0)[0].getPath()).exists());
+        a.onActivityResult(10103, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
 
         assertTrue(chrome.onShowFileChooser(w, answers::add, null));
         latestDialog().getListView().performItemClick(null, 1, 1);

@@ -43,7 +43,9 @@ public class TaskNetWorkStateReceiver extends BroadcastReceiver {
             Map<Integer, Boolean> connectStatus = new HashMap<>();
             for (Network network : networks) {
                 NetworkInfo networkInfo = connMgr.getNetworkInfo(network);
-                connectStatus.put(networkInfo.getType(), networkInfo.isConnected());
+                // A network lost meanwhile has no info; a connected one of a type counts for it.
+                if (networkInfo == null) continue;
+                connectStatus.put(networkInfo.getType(), networkInfo.isConnected() || Boolean.TRUE.equals(connectStatus.get(networkInfo.getType())));
             }
 
             boolean wifiConnect = false;
