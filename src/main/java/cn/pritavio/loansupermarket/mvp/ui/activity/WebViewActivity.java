@@ -528,7 +528,6 @@ public class WebViewActivity extends AppActivity<WebViewPresenter> implements We
                                 mUploadMsg = null;
                             } else {
                                 Log.e(TAG, "sourcePath empty or not exists.");
-                                restoreUploadMsg();
                             }
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -541,10 +540,11 @@ public class WebViewActivity extends AppActivity<WebViewPresenter> implements We
                                 mUploadMsgForAndroid5 = null;
                             } else {
                                 Log.e(TAG, "sourcePath empty or not exists.");
-                                restoreUploadMsg();
                             }
                         }
                     }
+                    // 未拿到图片时以 null 结束上传
+                    restoreUploadMsg();
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();

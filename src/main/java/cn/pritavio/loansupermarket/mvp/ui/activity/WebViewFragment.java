@@ -499,7 +499,6 @@ public class WebViewFragment extends AppFragment<WebViewPresenter> implements We
                                     mUploadMsg = null;
                                 } else {
                                     Log.e(TAG, "sourcePath empty or not exists.");
-                                    restoreUploadMsg();
                                 }
                             }
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -512,14 +511,14 @@ public class WebViewFragment extends AppFragment<WebViewPresenter> implements We
                                     mUploadMsgForAndroid5 = null;
                                 } else {
                                     Log.e(TAG, "sourcePath empty or not exists.");
-                                    restoreUploadMsg();
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        restoreUploadMsg();
                     }
+                    // 未拿到图片时以 null 结束上传
+                    restoreUploadMsg();
                     break;
             }
         }
