@@ -58,29 +58,27 @@ public class ItemLayout extends LinearLayout {
         // The inflated row becomes this view's child, and the findViewById calls below search it.
         this.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_item, null), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ItemLayout);
-        // Attributes are read by index, so these numbers must match the order of
-        // R.styleable.ItemLayout. The mode defaults to SELECT.
-        this.action_mode = ta.getInteger(0, SELECT); // 输入模式
-        int item_drawable_left = ta.getResourceId(3, 0);
-        int item_drawable_right = ta.getResourceId(4, 0);
+        // The mode defaults to SELECT.
+        this.action_mode = ta.getInteger(R.styleable.ItemLayout_item_mode, SELECT); // 输入模式
+        int item_drawable_left = ta.getResourceId(R.styleable.ItemLayout_item_drawableLeft, 0);
+        int item_drawable_right = ta.getResourceId(R.styleable.ItemLayout_item_drawableRight, 0);
         // Length cap for the edit field, 18 characters by default.
-        int maxLength = ta.getInt(5, 18); // 最大限制
+        int maxLength = ta.getInt(R.styleable.ItemLayout_item_maxLength, 18); // 最大限制
         // This reuses INPUT and SELECT with another meaning. INPUT means free text, SELECT means
         // digits plus x, X, y and Y.
-        int input = ta.getInt(1, INPUT); // 限制输入模式,默认是全部输入模式
-        int tv_value_color = ta.getResourceId(10, 0);
-        int tv_title_color = ta.getResourceId(7, 0);
-        String text_title = ta.getString(6);
-        String hint = ta.getString(2);
-        String tv_value = ta.getString(9);
-        String tv_unit = ta.getString(8);
+        int input = ta.getInt(R.styleable.ItemLayout_item_input, INPUT); // 限制输入模式,默认是全部输入模式
+        int tv_value_color = ta.getResourceId(R.styleable.ItemLayout_item_valueColor, 0);
+        int tv_title_color = ta.getResourceId(R.styleable.ItemLayout_item_titleColor, 0);
+        String text_title = ta.getString(R.styleable.ItemLayout_item_title);
+        String hint = ta.getString(R.styleable.ItemLayout_item_hint);
+        String tv_value = ta.getString(R.styleable.ItemLayout_item_value);
+        String tv_unit = ta.getString(R.styleable.ItemLayout_item_unit);
 
         // All attributes are read before this point; the array must not be used after recycle.
         ta.recycle();
 
         this.etValue = (EditText) findViewById(R.id.ev_value);
         this.tvTitle = (TextView) findViewById(R.id.text);
-        this.tvValue = (TextView) findViewById(R.id.tv_value);
         this.tvValue = (TextView) findViewById(R.id.tv_value);
         this.ivMore = (ImageView) findViewById(R.id.iv_more);
         this.ivLeft = (ImageView) findViewById(R.id.iv_left);
@@ -97,8 +95,7 @@ public class ItemLayout extends LinearLayout {
         }
 
         if (input == INPUT) {
-            // 1 is InputType.TYPE_CLASS_TEXT.
-            etValue.setInputType(1);
+            etValue.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (input == SELECT) {
             // Reports a number input type while also accepting x, X, y and Y.
             etValue.setKeyListener(new NumberKeyListener() {
