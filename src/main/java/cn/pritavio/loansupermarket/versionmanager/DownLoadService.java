@@ -34,13 +34,13 @@ public class DownLoadService extends Service {
         @Override
         public void onProgress(int progress) {
             getNotificationManager().notify(1, getNotification("正在下最新载安装包...", progress));
-            INTENT_STATE = progress == 100 ? 1 : 0;
+            INTENT_STATE = progress == 100 ? INSTALL_STATE : DOWNlOAD_STATE;
         }
 
         @Override
         public void onSuccess() {
             downLoadTask = null;
-            INTENT_STATE = 1;
+            INTENT_STATE = INSTALL_STATE;
             //下载成功时有前台服务通知
             stopForeground(true);
             getNotificationManager().notify(1, getNotification("下载安装包成功!", -1));

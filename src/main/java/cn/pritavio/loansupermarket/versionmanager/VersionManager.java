@@ -59,7 +59,7 @@ public class VersionManager {
                     + downLoadUrl.substring(downLoadUrl.lastIndexOf("/"));
         }
         File file = new File(apkPath);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context,
                 MetaDataUtil.getAppMetaDataString(context, "APP_ID") + ".provider", file) : Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -99,7 +99,7 @@ public class AboutAsActivity extends AppActivity<AboutAsActivityPresenter> imple
             // 获取packagemanager的实例
             PackageManager packageManager = getPackageManager();
             // 按当前应用包名获取包信息
-            PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 16384);
+            PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = packInfo.versionName;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -150,7 +150,7 @@ public class ProductHistoryActivity extends AppActivity<ProductHistoryPresenter>
                         .setText(R.id.moneyRangeLabel, spanString)
                         .setImageUrl(R.id.iv_icon, bean.getIconUrl())
                         .setOnItemClickListener(v -> {
-                            ActivityJumper.productJump(ProductHistoryActivity.this, bean, 20);
+                            ActivityJumper.productJump(ProductHistoryActivity.this, bean, ActivityJumper.PV_ID_PRODUCT_LIST_HISTORY);
                         });
             }
         };

@@ -102,7 +102,7 @@ public class SplashActivity extends AppActivity<SplashPresenter> implements Spla
             // adClickable is false and taps are ignored.
             if (adClickable && mPresenter != null && mPresenter.getSplashItem() != null) {
                 mPresenter.splashClick();
-                ActivityJumper.adJump(this, mPresenter.getSplashItem(), 7);
+                ActivityJumper.adJump(this, mPresenter.getSplashItem(), ActivityJumper.PV_ID_SPLASH);
             }
         });
     }

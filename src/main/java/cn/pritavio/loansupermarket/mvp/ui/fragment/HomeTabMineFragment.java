@@ -1,6 +1,7 @@
 package cn.pritavio.loansupermarket.mvp.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,6 +16,7 @@ import butterknife.BindView;
 
 import cn.pritavio.loansupermarket.R;
 import cn.pritavio.loansupermarket.app.AppConfig;
+import cn.pritavio.loansupermarket.app.EventBusTags;
 import cn.pritavio.loansupermarket.di.component.DaggerHomeTabMineComponent;
 import cn.pritavio.loansupermarket.di.module.HomeTabMineModule;
 import cn.pritavio.loansupermarket.entity.LoginData;
@@ -101,14 +103,14 @@ public class HomeTabMineFragment extends AppFragment<HomeTabMinePresenter> imple
     private int getLayoutId() {
         // Only the value 106 selects the alternate layout. Any other value, including a missing
         // meta-data entry, uses the default one.
-        return  106 == appid ? R.layout.fragment_home_tab_mine_new : R.layout.fragment_home_tab_mine;
+        return  EventBusTags.APP_ID_JBD == appid ? R.layout.fragment_home_tab_mine_new : R.layout.fragment_home_tab_mine;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         // R.id.tvExit is looked up only for appid 106, so only the alternate layout has to contain
         // it. This exit button is in addition to itemSignout.
-        if (106 == appid) {
+        if (EventBusTags.APP_ID_JBD == appid) {
             TextView tvExit = getView().findViewById(R.id.tvExit);
             RxView.clicks(tvExit).subscribe(o -> CommUtils.exitLogin(getActivity()));
         }
@@ -232,9 +234,9 @@ public class HomeTabMineFragment extends AppFragment<HomeTabMinePresenter> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The profile is refreshed only when UserInfoActivity reports
+        // The profile is refreshed only when UserInfoActivity reports
         // success for request 100.
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             updateUserInfo();
         }
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.pritavio.loansupermarket.R;
+import cn.pritavio.loansupermarket.app.EventBusTags;
 import cn.pritavio.loansupermarket.di.component.DaggerHomeTabProductComponent;
 import cn.pritavio.loansupermarket.di.module.HomeTabProductModule;
 import cn.pritavio.loansupermarket.entity.MenuByMoneyBean;
@@ -100,7 +101,7 @@ public class HomeTabProductFragment extends AppFragment<HomeTabProductPresenter>
     }
 
     private int getLayoutId() {
-        return 106 == appid? R.layout.fragment_home_tab_product_new: R.layout.fragment_home_tab_product;
+        return EventBusTags.APP_ID_JBD == appid? R.layout.fragment_home_tab_product_new: R.layout.fragment_home_tab_product;
     }
 
     @Override
@@ -112,7 +113,7 @@ public class HomeTabProductFragment extends AppFragment<HomeTabProductPresenter>
         initClicks();
 
         mPresenter.getProductType();
-        if(106 == appid){
+        if(EventBusTags.APP_ID_JBD == appid){
             ((TextView)getView().findViewById(R.id.title)).setText("贷款");
             tvMoney.setTextSize(15f);
         }
@@ -159,7 +160,7 @@ public class HomeTabProductFragment extends AppFragment<HomeTabProductPresenter>
         tabAdapter = new CommonAdapter<TabBean>(getContext(), getTopTabLayout(),tabBeans) {
             @Override
             public void convert(CommonViewHolder holder, TabBean tabBean, int position) {
-                if(106 == appid){
+                if(EventBusTags.APP_ID_JBD == appid){
                     // For appid 106, the selected state is drawn with drawable level 1 and the
                     // unselected state with level 0, instead of the underline view.
                     holder.setDrawableLever(R.id.tv_title,tabBean.isSelect() ?1 :0);
@@ -194,7 +195,7 @@ public class HomeTabProductFragment extends AppFragment<HomeTabProductPresenter>
     }
 
     private int getTopTabLayout() {
-        return 106 == appid? R.layout.recycler_item_pro_tab_new: R.layout.recycler_item_pro_tab;
+        return EventBusTags.APP_ID_JBD == appid? R.layout.recycler_item_pro_tab_new: R.layout.recycler_item_pro_tab;
     }
 
     /**
@@ -297,7 +298,7 @@ public class HomeTabProductFragment extends AppFragment<HomeTabProductPresenter>
     }
 
     private int getLayoutIdMoney() {
-        return 106 == appid ? R.layout.recycler_item_menu_money_new: R.layout.recycler_item_menu_money;
+        return EventBusTags.APP_ID_JBD == appid ? R.layout.recycler_item_menu_money_new: R.layout.recycler_item_menu_money;
     }
 
     @Override

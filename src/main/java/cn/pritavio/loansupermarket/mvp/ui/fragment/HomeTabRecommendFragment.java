@@ -31,6 +31,7 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 
 import cn.pritavio.loansupermarket.R;
+import cn.pritavio.loansupermarket.app.EventBusTags;
 import cn.pritavio.loansupermarket.di.component.DaggerHomeTabRecommenedComponent;
 import cn.pritavio.loansupermarket.di.module.HomeTabRecommenedModule;
 import cn.pritavio.loansupermarket.entity.AdData;
@@ -147,9 +148,9 @@ public class HomeTabRecommendFragment extends AppFragment<HomeTabRecommendPresen
                 // button hidden while it is null.
                 if (mPresenter.getBubbleData() != null) {
                     if (mPresenter.getBubbleData().getJumpTypeId() == 102) {
-                        mPresenter.queryBannerProductDetail(mPresenter.getBubbleData().getJumpTarget(), 3);
+                        mPresenter.queryBannerProductDetail(mPresenter.getBubbleData().getJumpTarget(), ActivityJumper.PV_ID_MAIN_RECOMMEND);
                     } else {
-                        ActivityJumper.adJump(getContext(), mPresenter.getBubbleData(), 8);
+                        ActivityJumper.adJump(getContext(), mPresenter.getBubbleData(), ActivityJumper.PV_ID_BANNER);
                     }
                 }
             }
@@ -166,9 +167,9 @@ public class HomeTabRecommendFragment extends AppFragment<HomeTabRecommendPresen
                // Jump type 102 goes through the presenter's product lookup; every other type goes
                // straight to ActivityJumper.adJump.
                if (adItem.getJumpTypeId()== 102){
-                   mPresenter.queryBannerProductDetail(adItem.getJumpTarget(),8);
+                   mPresenter.queryBannerProductDetail(adItem.getJumpTarget(),ActivityJumper.PV_ID_BANNER);
                }else {
-                   ActivityJumper.adJump(getContext(), mPresenter.getBannerList().get(position), 8);
+                   ActivityJumper.adJump(getContext(), mPresenter.getBannerList().get(position), ActivityJumper.PV_ID_BANNER);
                }
             }
         });
@@ -235,7 +236,7 @@ public class HomeTabRecommendFragment extends AppFragment<HomeTabRecommendPresen
 
     private void switchRvAdapter() {
         LogUtils.debugInfo(TAG, "APPID= " + appid);
-            if (appid == 106) {
+            if (appid == EventBusTags.APP_ID_JBD) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 adapter = new CommonAdapter<ProductsBean.ListBean>(getContext(), R.layout.item_product_recommend_list, beans) {
@@ -277,7 +278,7 @@ public class HomeTabRecommendFragment extends AppFragment<HomeTabRecommendPresen
                                 .setText(R.id.tvRate, rate)
                                 .setImageUrl(R.id.iv_icon, bean.getIconUrl())
                                 .setOnItemClickListener(v -> {
-                                    ActivityJumper.productJump(getContext(), bean, 3);
+                                    ActivityJumper.productJump(getContext(), bean, ActivityJumper.PV_ID_MAIN_RECOMMEND);
                                 });
                     }
                 };
@@ -301,7 +302,7 @@ public class HomeTabRecommendFragment extends AppFragment<HomeTabRecommendPresen
                             .setText(R.id.sloganLabel, bean.getSlogan())
                             .setImageUrl(R.id.logoIv, bean.getIconUrl())
                             .setOnItemClickListener(v -> {
-                                ActivityJumper.productJump(getContext(), bean, 3);
+                                ActivityJumper.productJump(getContext(), bean, ActivityJumper.PV_ID_MAIN_RECOMMEND);
                             });
                 }
             };
@@ -429,8 +430,8 @@ public class HomeTabRecommendFragment extends AppFragment<HomeTabRecommendPresen
             v.setOnClickListener(view -> {
                 // Jump type 1 fetches product detail through the presenter; other types open the
                 // topic page.
-                if (item.getJumpTypeId() == 1) {
-                    mPresenter.queryBannerProductDetail(item.getJumpTarget(), 2);
+                if (item.getJumpTypeId() == ActivityJumper.JUMP_ID_PRODUCT) {
+                    mPresenter.queryBannerProductDetail(item.getJumpTarget(), ActivityJumper.PV_ID_MAIN_CHANNEL);
                 } else {
                     ActivityJumper.topicJump(getActivity(), item);
                 }
@@ -442,7 +443,7 @@ public class HomeTabRecommendFragment extends AppFragment<HomeTabRecommendPresen
      * Uses the same app id test as switchRvAdapter, so the channel cells match the product layout.
      */
     private int getGridItem() {
-        return 106 == appid ? R.layout.grid_item_new : R.layout.grid_item;
+        return EventBusTags.APP_ID_JBD == appid ? R.layout.grid_item_new : R.layout.grid_item;
     }
 
     @Override

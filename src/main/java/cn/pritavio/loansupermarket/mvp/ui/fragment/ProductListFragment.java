@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import cn.pritavio.loansupermarket.R;
+import cn.pritavio.loansupermarket.app.EventBusTags;
 import cn.pritavio.loansupermarket.di.component.DaggerProductListComponent;
 import cn.pritavio.loansupermarket.di.module.ProductListModule;
 import cn.pritavio.loansupermarket.entity.MoneyRange;
@@ -176,7 +177,7 @@ public class ProductListFragment extends AppFragment<ProductListPresenter> imple
     private void switchAdapter() {
         // A VEST_APP_ID of 106 selects the newer item layout and passes 3 to productJump. Every
         // other id uses the older layout and passes 20.
-        if (106 == appid) {
+        if (EventBusTags.APP_ID_JBD == appid) {
             adapter = new CommonAdapter<ProductsBean.ListBean>(getContext(), R.layout.recycler_item_products_new, beans) {
                 @Override
                 public void convert(CommonViewHolder holder, ProductsBean.ListBean bean, int position) {
