@@ -56,11 +56,11 @@ public class AppSpUtils {
      * 获取用户登录数据
      */
     public LoginData getLoginData() {
-        String passportBean = sp.getString(KEY_LOGIN_DATA, "");
+        String json = sp.getString(KEY_LOGIN_DATA, "");
         LoginData loginData = null;
-        if (!TextUtils.isEmpty(passportBean)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                loginData = gson.fromJson(passportBean, LoginData.class);
+                loginData = gson.fromJson(json, LoginData.class);
             } catch (Exception e) {
                 sp.edit().putString(KEY_LOGIN_DATA, "").apply();
             }

@@ -39,10 +39,10 @@ public class DialogUtils {
     /**
      * 显示通用消息提示框
      */
-    public static Dialog showMessageDialog(Context context, String requeir, String message, String requireName, boolean isShowCancel, final OnConfirmListener listener) {
+    public static Dialog showMessageDialog(Context context, String title, String message, String requireName, boolean isShowCancel, final OnConfirmListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (!TextUtils.isEmpty(requeir)) {
-            builder.setTitle(requeir);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
         }
         builder.setMessage(message)
                 .setPositiveButton(requireName, (d, i) -> {

@@ -59,11 +59,11 @@ public class AppSpUtils {
     public GjjDataBean getGjjDataBean() {
         // Returns null when nothing is stored. If the stored JSON fails to parse, the key is also
         // blanked, so later calls skip the parse and return null.
-        String bean = sp.getString(GJJ_DATA, "");
+        String json = sp.getString(GJJ_DATA, "");
         GjjDataBean result = null;
-        if (!TextUtils.isEmpty(bean)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                result = gson.fromJson(bean, GjjDataBean.class);
+                result = gson.fromJson(json, GjjDataBean.class);
             } catch (Exception e) {
                 // 如果出现异常，重置bean的值
                 sp.edit().putString(GJJ_DATA, "").apply();
@@ -84,11 +84,11 @@ public class AppSpUtils {
      * 获取存储的位置数据，没有时返回空的LocationBean
      */
     public LocationBean getLocation() {
-        String bean = sp.getString(LOCATION_INFO, "");
+        String json = sp.getString(LOCATION_INFO, "");
         LocationBean result = null;
-        if (!TextUtils.isEmpty(bean)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                result = gson.fromJson(bean, LocationBean.class);
+                result = gson.fromJson(json, LocationBean.class);
             } catch (Exception e) {
                 // 如果出现异常，重置bean的值
                 sp.edit().putString(LOCATION_INFO, "").apply();
@@ -119,11 +119,11 @@ public class AppSpUtils {
     public LoginData getLoginData() {
         // isLogin depends on this: the user counts as logged in only while this key holds JSON
         // that parses to a non-null LoginData.
-        String string = sp.getString(KEY_LOGIN_DATA, "");
+        String json = sp.getString(KEY_LOGIN_DATA, "");
         LoginData result = null;
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                result = gson.fromJson(string, LoginData.class);
+                result = gson.fromJson(json, LoginData.class);
             } catch (Exception e) {
                 // 如果出现异常，重置bean的值
                 sp.edit().putString(KEY_LOGIN_DATA, "").apply();
@@ -145,8 +145,7 @@ public class AppSpUtils {
      * 判断用户是否登录
      */
     public boolean isLogin() {
-        LoginData loginData = getLoginData();
-        return loginData != null;
+        return getLoginData() != null;
     }
 
     /**

@@ -21,7 +21,7 @@ public interface AdService {
     @Headers({"Domain-Name:base"})
     @FormUrlEncoded
         @POST("/api/v1/common/query_banner")
-    Observable<BaseResponse<AdData>> getBanner(@Field("positionId") String uuid, @Field("runPlatform") String runPlatform);
+    Observable<BaseResponse<AdData>> getBanner(@Field("positionId") String positionId, @Field("runPlatform") String runPlatform);
 
 
     /**

@@ -106,7 +106,7 @@ public interface ApiService {
     @Headers({"Domain-Name:base"})
     @FormUrlEncoded
     @POST("/api/v1/product/pv")
-    Observable<BaseResponse> productPreView(@Field("productId") String productId,@Field("userId") String userId,@Field("recommendId") String topicId, @Field("isToRegPage") String  isToRegPage);
+    Observable<BaseResponse> productPreView(@Field("productId") String productId,@Field("userId") String userId,@Field("recommendId") String recommendId, @Field("isToRegPage") String  isToRegPage);
 
     /**
      * 注册页进入

@@ -22,9 +22,9 @@ public interface HomeTabContract {
         void queryTabAdEnd(List<AdData.AdTabItem> adTabItems);
         void queryBubbleNew(AdData.AdItem adItem);
         /**
-         * jumpType travels beside the product rather than inside it.
+         * recommendId travels beside the product rather than inside it.
          */
-        void queryProductSuccess(ProductsBean.ListBean productData, int jumpType);
+        void queryProductSuccess(ProductsBean.ListBean productData, int recommendId);
     }
 
     interface Model extends IModel {

@@ -21,7 +21,7 @@ public interface HomeTabRecommenedContract {
      */
     interface View extends IView {
         void updateFlipper();
-        void onBannerProductDetail(ProductsBean.ListBean productData, int jumpType);
+        void onBannerProductDetail(ProductsBean.ListBean productData, int recommendId);
         void updateMsgCount(int count);
         void updateChannel();
         void updateBanner();
@@ -46,10 +46,7 @@ public interface HomeTabRecommenedContract {
          * Untyped BaseResponse: no payload is read from a banner click.
          */
         Observable<BaseResponse> bannerClick(String adId);
-        /**
-         * Takes a page but no page size, unlike the other paged queries.
-         */
-        Observable<BaseResponse<ProductsBean>> productList(int type, int page);
+        Observable<BaseResponse<ProductsBean>> productList(int pageNum, int pageSize);
 
     }
 

@@ -16,7 +16,7 @@ public interface LoginContract {
 
     }
     interface Model extends IModel{
-        Observable<BaseResponse<LoginData>> login(String userName, String passWord);
+        Observable<BaseResponse<LoginData>> login(String mobile, String smsCode);
         /**
          * Untyped response: no payload is read from the SMS call.
          */

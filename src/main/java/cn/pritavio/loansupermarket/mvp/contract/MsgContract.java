@@ -26,8 +26,8 @@ public interface MsgContract {
     interface Model extends IModel{
         Observable<BaseResponse> readMsg(String msgId);
         /**
-         * type is a String here; paging is explicit through page and pageSize.
+         * userId is a String here; paging is explicit through page and pageSize.
          */
-        Observable<BaseResponse<MsgBean>> systemMsg(String type, int page, int pageSize);
+        Observable<BaseResponse<MsgBean>> systemMsg(String userId, int page, int pageSize);
     }
 }

@@ -23,6 +23,6 @@ public interface ProductListContract {
         /**
          * All sort and filter inputs are Strings; only page and pageSize are ints.
          */
-        Observable<BaseResponse<ProductsBean>> productList(String type, String field, String order, String orderTag, int page, int pageSize);
+        Observable<BaseResponse<ProductsBean>> productList(String typeId, String sort, String moneyMin, String moneyMax, int page, int pageSize);
     }
 }

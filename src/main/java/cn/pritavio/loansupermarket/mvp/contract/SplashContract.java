@@ -31,9 +31,9 @@ public interface SplashContract {
         void onJuryError();
     }
     interface Model extends IModel{
-        Observable<BaseResponse> splashPv(String positionId);
+        Observable<BaseResponse> splashPv(String adId);
         Observable<BaseResponse> splashClick(String adId);
-        Observable<BaseResponse<AdData>> queryScreen(int width, int hight, int model);
+        Observable<BaseResponse<AdData>> queryScreen(int width, int hight, int positionId);
         Observable<BaseResponse<Integer>> modeJury();
     }
 }

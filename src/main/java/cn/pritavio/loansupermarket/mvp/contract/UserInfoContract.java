@@ -19,7 +19,7 @@ public interface UserInfoContract {
          * Typed as String, unlike the untyped nickname change. updateHeadPicture still receives
          * nothing.
          */
-        Observable<BaseResponse<String>> changeHead(String url);
+        Observable<BaseResponse<String>> changeHead(String filePath);
     }
 
 }

@@ -33,14 +33,13 @@ public interface WebViewContract {
     }
 
     /**
-     * productDownload takes an appId; the rest take a productId. Only getJumpInfo and
-     * getProductDetail return typed payloads.
+     * Only getJumpInfo and getProductDetail return typed payloads.
      */
     interface Model extends IModel{
         Observable<BaseResponse<ProductJumpData>> getJumpInfo(String productId);
         Observable<BaseResponse<ProductsBean>> getProductDetail(String productId);
         Observable<BaseResponse> productPv(String productId, String position);
-        Observable<BaseResponse> productDownload(String appId);
+        Observable<BaseResponse> productDownload(String productId);
         Observable<BaseResponse> productRegister(String productId);
         Observable<BaseResponse> productRegisterOk(String productId);
     }

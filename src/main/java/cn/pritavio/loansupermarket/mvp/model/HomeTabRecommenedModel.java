@@ -88,8 +88,8 @@ public class HomeTabRecommenedModel extends BaseModel implements HomeTabRecommen
     @Override
     public Observable<BaseResponse> bannerClick(String adId) {
         LoginData loginData = AppSpUtils.getInstance().getLoginData();
-        String s = loginData != null ? loginData.getUserId() : "";
-        return mRepositoryManager.obtainRetrofitService(AdService.class).adClick(adId, s,
+        String userId = loginData != null ? loginData.getUserId() : "";
+        return mRepositoryManager.obtainRetrofitService(AdService.class).adClick(adId, userId,
                 DeviceUtils.getAndroidID());
     }
 

@@ -21,9 +21,9 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<LoginData>> login(String userName, String passWord) {
+    public Observable<BaseResponse<LoginData>> login(String mobile, String smsCode) {
         return mRepositoryManager.obtainRetrofitService(AppCommonService.class)
-                .login(userName, passWord);
+                .login(mobile, smsCode);
     }
 
     /**

@@ -27,8 +27,8 @@ public class MsgModel extends BaseModel implements MsgContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<MsgBean>> systemMsg(String type, int page, int pageSize) {
+    public Observable<BaseResponse<MsgBean>> systemMsg(String userId, int page, int pageSize) {
         return mRepositoryManager.obtainRetrofitService(AppCommonService.class)
-                .systemMsg(type, page, pageSize);
+                .systemMsg(userId, page, pageSize);
     }
 }

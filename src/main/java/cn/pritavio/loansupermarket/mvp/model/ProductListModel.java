@@ -37,9 +37,9 @@ public class ProductListModel extends BaseModel implements ProductListContract.M
     }
 
     @Override
-    public Observable<BaseResponse<ProductsBean>> productList(String label, String sort, String minMonth,
-                                                              String maxMonth, int page, int pageSize) {
+    public Observable<BaseResponse<ProductsBean>> productList(String typeId, String sort, String moneyMin,
+                                                              String moneyMax, int page, int pageSize) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class)
-                .productList(null, label, sort, null, minMonth, maxMonth, page, pageSize);
+                .productList(null, typeId, sort, null, moneyMin, moneyMax, page, pageSize);
     }
 }

@@ -42,12 +42,12 @@ public class SplashModel extends BaseModel implements SplashContract.Model {
     }
 
     /**
-     * @param model 广告位ID
+     * @param positionId 广告位ID
      */
     @Override
-    public Observable<BaseResponse<AdData>> queryScreen(int width, int hight, int model) {
+    public Observable<BaseResponse<AdData>> queryScreen(int width, int hight, int positionId) {
         return mRepositoryManager.obtainRetrofitService(AdService.class)
-                .getSplash(String.valueOf(model), "1", String.valueOf(width), String.valueOf(hight));
+                .getSplash(String.valueOf(positionId), "1", String.valueOf(width), String.valueOf(hight));
     }
 
     @Override

@@ -27,14 +27,14 @@ public class UserInfoModel extends BaseModel implements UserInfoContract.Model {
 
     /**
      * 以 multipart 上传头像文件，表单字段名 file
-     * @param url 本地图片路径
+     * @param filePath 本地图片路径
      */
     @Override
-    public Observable<BaseResponse<String>> changeHead(String url) {
-        File file = new File(url);
+    public Observable<BaseResponse<String>> changeHead(String filePath) {
+        File file = new File(filePath);
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(url.endsWith(".png") ? "image/png" : "image/jpeg"), file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(filePath.endsWith(".png") ? "image/png" : "image/jpeg"), file))
                 .build();
         return mRepositoryManager.obtainRetrofitService(AppCommonService.class)
                 .changeHead(body);

@@ -64,8 +64,7 @@ public class WebShareDialogFragment extends AppCompatDialogFragment implements V
             shareInfo = getArguments().getParcelable("info");
         }
 
-        View v = inflater.inflate(R.layout.dialog_layout_web_share, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_layout_web_share, container, false);
     }
 
     @Override

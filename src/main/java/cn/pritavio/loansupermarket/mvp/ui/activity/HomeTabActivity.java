@@ -242,8 +242,8 @@ public class HomeTabActivity extends AppActivity<HomeTabPresenter> implements Ho
     }
 
     @Override
-    public void queryProductSuccess(ProductsBean.ListBean productData, int jumpType) {
-        ActivityJumper.productJump(this, productData, jumpType);
+    public void queryProductSuccess(ProductsBean.ListBean productData, int recommendId) {
+        ActivityJumper.productJump(this, productData, recommendId);
     }
 
     /** Posted by GlobalHttpHandlerImpl when the login has expired. */

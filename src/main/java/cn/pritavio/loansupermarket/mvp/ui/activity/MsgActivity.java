@@ -109,30 +109,30 @@ public class MsgActivity extends AppActivity<MsgPresenter> implements MsgContrac
         });
         // The adapter is built over beans, and onRefresh and onLoadMore change that list.
         adapter = new CommonAdapter<MsgBean.ListBean>(this, R.layout.recycler_item_msg, beans) {
-            @Override public void convert(CommonViewHolder holder, MsgBean.ListBean o, int position) {
+            @Override public void convert(CommonViewHolder holder, MsgBean.ListBean msg, int position) {
                 // INVISIBLE rather than GONE keeps every row the same layout whether or not the
                 // info button applies.
                 boolean visib;
                 // only jump types 3, 101 and 102 lead somewhere
-                if (o.getMsgJumpTypeId() != 3 && o.getMsgJumpTypeId() != 101 && o.getMsgJumpTypeId() != 102) {
+                if (msg.getMsgJumpTypeId() != 3 && msg.getMsgJumpTypeId() != 101 && msg.getMsgJumpTypeId() != 102) {
                     visib = false;
                 } else {
                     visib = true;
                 }
-                holder.setText(R.id.tv_title, o.getPushTitle())
-                        .setText(R.id.tv_time, o.getCreateTime())
-                        .setText(R.id.tv_content, o.getPushContent())
-                        .setImageUrl(R.id.iv_ad, o.getMsgImg())
+                holder.setText(R.id.tv_title, msg.getPushTitle())
+                        .setText(R.id.tv_time, msg.getCreateTime())
+                        .setText(R.id.tv_content, msg.getPushContent())
+                        .setImageUrl(R.id.iv_ad, msg.getMsgImg())
                         .setVisibility(R.id.infoButton, visib ? View.VISIBLE : View.INVISIBLE)
-                        .setAlpha(o.getIsReaded() == 1 ? 0.5f : 1)
+                        .setAlpha(msg.getIsReaded() == 1 ? 0.5f : 1)
                         .setOnItemClickListener(v -> {
                             // An unread message is first marked read through the presenter, whose
                             // readMsg callback then opens it. A message already read (isReaded 1,
                             // drawn at half alpha) opens straight away.
-                            if (o.getIsReaded() == 0) {
-                                mPresenter.readMsg(o);
+                            if (msg.getIsReaded() == 0) {
+                                mPresenter.readMsg(msg);
                             } else {
-                                ActivityJumper.messageJump(MsgActivity.this, o);
+                                ActivityJumper.messageJump(MsgActivity.this, msg);
                             }
 
                         });
@@ -200,9 +200,9 @@ public class MsgActivity extends AppActivity<MsgPresenter> implements MsgContrac
         hideLoading();
     }
 
-    @Override public void readMsg(MsgBean.ListBean o) {
+    @Override public void readMsg(MsgBean.ListBean msg) {
         // Redraws the rows so the item's new read state shows, then opens its target.
         adapter.notifyDataSetChanged();
-        ActivityJumper.messageJump(this, o);
+        ActivityJumper.messageJump(this, msg);
     }
 }

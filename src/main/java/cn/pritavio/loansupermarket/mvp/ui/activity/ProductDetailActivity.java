@@ -164,40 +164,40 @@ public class ProductDetailActivity extends AppActivity<ProductDetailPresenter>
         if (mPresenter.getProductBean() != null) {
             scrollView.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
-            final ProductsBean.ListBean b = mPresenter.getProductBean();
-            title.setText(b.getProductName());
-            nameTv.setText(b.getProductName());
-            int applyCount = b.getLendNumber();
+            final ProductsBean.ListBean bean = mPresenter.getProductBean();
+            title.setText(bean.getProductName());
+            nameTv.setText(bean.getProductName());
+            int applyCount = bean.getLendNumber();
             // Counts are capped for display. For example, 12345 shows as "9999+" and 42 shows as
             // "42".
-            String c = applyCount >= 10000 ? "9999+" : applyCount + "";
-            amountTv.setText(c);
-            tvDescribe.setText(b.getSlogan());
-            tvRate.setText(b.getRateVal());
-            tvRange.setText(b.getMoneyRange());
-            String period = b.getPeriod();
+            String amountText = applyCount >= 10000 ? "9999+" : applyCount + "";
+            amountTv.setText(amountText);
+            tvDescribe.setText(bean.getSlogan());
+            tvRate.setText(bean.getRateVal());
+            tvRange.setText(bean.getMoneyRange());
+            String period = bean.getPeriod();
             // Strips the 4-character "贷款期限" prefix. For example, "贷款期限3-12个月" becomes "3-12个月".
             // Other values are shown as they are.
-            if (b.getPeriod() != null && b.getPeriod().startsWith("贷款期限")) {
-                period = b.getPeriod().substring(4);
+            if (bean.getPeriod() != null && bean.getPeriod().startsWith("贷款期限")) {
+                period = bean.getPeriod().substring(4);
             }
             tvDate.setText(period);
-            tvExplain.setText(b.getIntroduction());
-            tvCondition.setText(b.getApplyTerm());
-            tvFlow.setText(b.getApplyProcedure());
-            tv_rate_label.setText(String.format("参考利率(%s)", b.getRateType()));
+            tvExplain.setText(bean.getIntroduction());
+            tvCondition.setText(bean.getApplyTerm());
+            tvFlow.setText(bean.getApplyProcedure());
+            tv_rate_label.setText(String.format("参考利率(%s)", bean.getRateType()));
             rvTags.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             // Tag icons come as one comma-separated string, and each piece is loaded as an image
             // URL. An empty string still yields one item.
-            String[] tags = b.getTagIcons().split(",");
+            String[] tags = bean.getTagIcons().split(",");
             CommonAdapter<String> adapterTags = new CommonAdapter<String>(this, R.layout.recycler_item_tag_icon, Arrays.asList(tags)) {
                 @Override
-                public void convert(CommonViewHolder holder, String o, int position) {
-                    holder.setImageUrl(R.id.iv_tag, o);
+                public void convert(CommonViewHolder holder, String tagIcon, int position) {
+                    holder.setImageUrl(R.id.iv_tag, tagIcon);
                 }
             };
             rvTags.setAdapter(adapterTags);
-            Glide.with(this).load(b.getIconUrl()).into(logoIv);
+            Glide.with(this).load(bean.getIconUrl()).into(logoIv);
             RxView.clicks(ivX).subscribe(o -> llPrompt.setVisibility(View.GONE));
             RxView.clicks(nextButton).subscribe(o -> {
                 // In trial mode a success toast is shown and no page is opened.
@@ -205,9 +205,9 @@ public class ProductDetailActivity extends AppActivity<ProductDetailPresenter>
                     ToastUtils.showShort("申请成功");
                 } else {
                     if (mPresenter.getProductBean() != null) {
-                        JumpInfo j = new JumpInfo();
-                        j.setJumTitle(mPresenter.getProductBean().getProductName());
-                        j.setJumpTarget(mPresenter.getProductBean().getProductId());
+                        JumpInfo jumpInfo = new JumpInfo();
+                        jumpInfo.setJumTitle(mPresenter.getProductBean().getProductName());
+                        jumpInfo.setJumpTarget(mPresenter.getProductBean().getProductId());
 
                         // A report is passed on only if this page was opened with one. It carries
                         // that report's recommend id over to this product.
@@ -217,7 +217,7 @@ public class ProductDetailActivity extends AppActivity<ProductDetailPresenter>
                             report.setProductId(mPresenter.getProductBean().getProductId());
                             report.setRecommendId(mPresenter.getReport().getRecommendId());
                         }
-                        ActivityJumper.jumpToWebViewActivity(this, j, report);
+                        ActivityJumper.jumpToWebViewActivity(this, jumpInfo, report);
                     }
                 }
             });
@@ -237,13 +237,13 @@ public class ProductDetailActivity extends AppActivity<ProductDetailPresenter>
             if (mPresenter.getJumpData() == null) {
                 mPresenter.getProductJumpUrl();
             } else {
-                final ProductsBean.ListBean b = mPresenter.getProductBean();
+                final ProductsBean.ListBean bean = mPresenter.getProductBean();
                 ShareInfo shareInfo = new ShareInfo();
                 // The app name comes from the APP_NAME meta-data. Title_b is the longer variant
                 // that also includes the product name and slogan.
                 shareInfo.setTitle(MetaDataUtil.getAppMetaDataString(this, "APP_NAME") + "推荐产品");
-                shareInfo.setTitle_b(MetaDataUtil.getAppMetaDataString(this, "APP_NAME") + "推荐产品：" + b.getProductName() + "-" + b.getSlogan());
-                shareInfo.setDescription(b.getProductName() + "-" + b.getSlogan());
+                shareInfo.setTitle_b(MetaDataUtil.getAppMetaDataString(this, "APP_NAME") + "推荐产品：" + bean.getProductName() + "-" + bean.getSlogan());
+                shareInfo.setDescription(bean.getProductName() + "-" + bean.getSlogan());
                 shareInfo.setCoverUrl(null);
                 shareInfo.setUrl(mPresenter.getJumpData().getAdJumpLink());
                 WebShareDialogFragment fragment = WebShareDialogFragment.getInstance(shareInfo, this);
