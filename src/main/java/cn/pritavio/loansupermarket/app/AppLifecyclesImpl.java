@@ -136,7 +136,7 @@ public class AppLifecyclesImpl implements AppLifecycles {
 
         // The app key and push secret come from manifest meta-data. 1 is UMConfigure's phone
         // device type.
-        UMConfigure.init(context, MetaDataUtil.getAppMetaDataString(context, "UMENG_APPKEY"), channel, 1, MetaDataUtil.getAppMetaDataString(context, "UMENG_MESSAGE_SECRET"));
+        UMConfigure.init(context, MetaDataUtil.getAppMetaDataString(context, "UMENG_APPKEY"), channel, UMConfigure.DEVICE_TYPE_PHONE, MetaDataUtil.getAppMetaDataString(context, "UMENG_MESSAGE_SECRET"));
 
         Log.d(TAG, "msyq channel:" + AnalyticsConfig.getChannel(context));
 

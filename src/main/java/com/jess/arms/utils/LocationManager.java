@@ -122,7 +122,7 @@ public class LocationManager {
             if (aMapLocation != null) {
                 // Only code 0 is treated as success. On any other code the client is not stopped,
                 // so later callbacks can still arrive.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     locationBean = new LocationBean();
                     double myLatitude = aMapLocation.getLatitude();
                     double myLongitude = aMapLocation.getLongitude();
