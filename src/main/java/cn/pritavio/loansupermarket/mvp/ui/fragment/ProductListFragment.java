@@ -175,8 +175,8 @@ public class ProductListFragment extends AppFragment<ProductListPresenter> imple
     }
 
     private void switchAdapter() {
-        // A VEST_APP_ID of 106 selects the newer item layout and passes 3 to productJump. Every
-        // other id uses the older layout and passes 20.
+        // A VEST_APP_ID of 106 selects the newer item layout and passes PV_ID_MAIN_RECOMMEND to
+        // productJump. Every other id uses the older layout and passes PV_ID_PRODUCT_LIST_HISTORY.
         if (EventBusTags.APP_ID_JBD == appid) {
             adapter = new CommonAdapter<ProductsBean.ListBean>(getContext(), R.layout.recycler_item_products_new, beans) {
                 @Override
@@ -206,7 +206,7 @@ public class ProductListFragment extends AppFragment<ProductListPresenter> imple
                             .setText(R.id.tvRate, rate)
                             .setImageUrl(R.id.iv_icon, bean.getIconUrl())
                             .setOnItemClickListener(v -> {
-                                ActivityJumper.productJump(ProductListFragment.this.getContext(), bean, 3);
+                                ActivityJumper.productJump(ProductListFragment.this.getContext(), bean, ActivityJumper.PV_ID_MAIN_RECOMMEND);
                             });
                 }
             };
@@ -224,7 +224,7 @@ public class ProductListFragment extends AppFragment<ProductListPresenter> imple
                             .setText(R.id.tv_explain, bean.getSlogan())
                             .setImageUrl(R.id.iv_icon, bean.getIconUrl())
                             .setOnItemClickListener(v -> {
-                                ActivityJumper.productJump(ProductListFragment.this.getContext(), bean, 20);
+                                ActivityJumper.productJump(ProductListFragment.this.getContext(), bean, ActivityJumper.PV_ID_PRODUCT_LIST_HISTORY);
                             });
                 }
             };
